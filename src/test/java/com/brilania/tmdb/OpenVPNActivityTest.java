@@ -147,6 +147,7 @@ public class OpenVPNActivityTest {
         OpenVPNActivity activity = open();
         receive(activity, server("1", "Alpha", "de", StringDecoder.decode("ScKit-912a9b950a529b9f87268179822229ec", "ScKit-bb22f9881f9ed26c"), SELECTED));
         activity.configInput.setText(config.getPath());
+        shadowOf(app).clearStartedServices();
         activity.connectButton.performClick();
         Intent launch = shadowOf(activity).getNextStartedActivity();
         assertEquals(LaunchVPN.class.getName(), launch.getComponent().getClassName());
