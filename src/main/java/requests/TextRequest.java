@@ -6,7 +6,6 @@ import android.os.Looper;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.stream.Collectors;
@@ -34,14 +33,9 @@ public class TextRequest implements Runnable {
 
     @Override
     public void run() {
-        try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-            try (BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8))) {
-                String body = reader.lines().collect(Collectors.joining("\n"));
-                mainHandler.post(() -> listener.onResponse(body));
-            } finally {
-                connection.disconnect();
-            }
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(new URL(url).openStream(), StandardCharsets.UTF_8))) {
+            String body = reader.lines().collect(Collectors.joining("\n"));
+            mainHandler.post(() -> listener.onResponse(body));
         } catch (IOException e) {
             mainHandler.post(() -> errorListener.onErrorResponse(e));
         }

@@ -1,6 +1,7 @@
 package com.brilania.tmdb;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -168,7 +169,7 @@ public class OpenVPNActivityTest {
         OpenVPNActivity activity = connect();
         activity.disconnectButton.performClick();
         assertEquals(VpnConnectionState.NOT_CONNECTED.name(), activity.vpnStatusText.getText().toString());
-        assertTrue(!StatusBroadcaster.isActive());
+        assertFalse(StatusBroadcaster.isActive());
     }
 
     @Test
