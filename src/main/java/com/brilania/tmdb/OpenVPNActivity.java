@@ -332,8 +332,8 @@ public class OpenVPNActivity extends Activity implements ConnectionStateListener
     /**
      * Picks a config source, removes any profile already registered under the fixed name, imports
      * the file, then starts the connect flow that matches the first stored server's auth type. Any
-     * exception is swallowed with no log or message, including a missing file or an empty server
-     * list, and if no auth type matches, nothing is launched.
+     * exception, including a missing file or an empty server list, is logged and shown in the hint,
+     * and if no auth type matches, nothing is launched.
      */
     public final void connectSelected() {
         String prefkey = StringDecoder.decode("ScKit-dcf999e12bae47437141c0aad2666c86", "ScKit-bb22f9881f9ed26c");
@@ -369,6 +369,8 @@ public class OpenVPNActivity extends Activity implements ConnectionStateListener
                 connectVpn();
             }
         } catch (Exception e) {
+            Log.e(StringDecoder.decode("ScKit-b1e75cb87beace8571ecdcc067eb12a9", "ScKit-bb22f9881f9ed26c"), logMsg, e);
+            hintText.setText(e.toString());
         }
     }
 

@@ -3,6 +3,7 @@ package com.brilania.tmdb;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -162,6 +163,16 @@ public class OpenVPNActivityTest {
         OpenVPNActivity activity = connect();
         assertEquals(VpnConnectionState.CONNECTED.name(), activity.vpnStatusText.getText().toString());
         assertEquals(View.GONE, activity.disconnectButton.getVisibility());
+    }
+
+    @Test
+    public void connectWithAMissingConfigShowsWhy() {
+        OpenVPNActivity activity = open();
+        receive(activity, server("1", "Alpha", "de", StringDecoder.decode("ScKit-912a9b950a529b9f87268179822229ec", "ScKit-bb22f9881f9ed26c"), SELECTED));
+        activity.configInput.setText("/missing.ovpn");
+        activity.connectButton.performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue(activity.hintText.getText().toString().contains("/missing.ovpn"));
     }
 
     @Test
