@@ -39,6 +39,7 @@ import android.widget.TextView;
 
 import com.brilania.tmdb.encryption.Encrypt;
 import com.brilania.tmdb.util.Config;
+import com.brilania.tmdb.util.ConfigImporter;
 import com.brilania.tmdb.util.Methods;
 
 import clicks.ActionClickListener;
@@ -356,7 +357,7 @@ public class OpenVPNActivity extends Activity implements ConnectionStateListener
 
             FileInputStream is = new FileInputStream(filePath);
 
-            com.bumptech.glide.c_2.k(is, self);
+            ConfigImporter.importConfig(is, self);
 
             ArrayList vpnProfile = new ArrayList<VpnServer>();
             vpnProfile = dbHelper.getServers(true);
