@@ -291,9 +291,8 @@ public class OpenVPNActivity extends Activity implements ConnectionStateListener
         Intent intent = new Intent(this, OpenVPNService.class);
         intent.setAction(StringDecoder.decode("ScKit-75edcc313df6bcafa28f6873a9c00de68866ed20dd84a2cbdc0b5e083aa2083a", "ScKit-dbcb51bdb6800238"));
 
-        // Flag 1 is Context.BIND_AUTO_CREATE, so the service is created if it is not already
-        // running.
-        this.bindService(intent, this.serviceConnection, 1);
+        // BIND_AUTO_CREATE creates the service if it is not already running.
+        this.bindService(intent, this.serviceConnection, Context.BIND_AUTO_CREATE);
     }
 
     @Override
