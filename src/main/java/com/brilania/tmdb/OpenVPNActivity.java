@@ -179,36 +179,36 @@ public class OpenVPNActivity extends Activity implements ConnectionStateListener
                 iconVpn.setBackgroundResource(R.drawable.vpn_blue);
             }
 
-            backButton = (Button) findViewById(R.id.backbutton);
-            connectButton = (Button) findViewById(R.id.connectionButton);
-            disconnectButton = (Button) findViewById(R.id.disconnectButton);
-            removeButton = (Button) findViewById(R.id.removeButton);
-            menuButton = (ImageButton) findViewById(R.id.menuButton);
-            titleText = (TextView) findViewById(R.id.selectedText);
-            vpnStatusText = (TextView) findViewById(R.id.vpnStatus);
-            logText = (TextView) findViewById(R.id.openvpnConfig);
-            serverList = (ListView) findViewById(R.id.serverList);
-            hintText = (TextView) findViewById(R.id.hint);
+            backButton = findViewById(R.id.backbutton);
+            connectButton = findViewById(R.id.connectionButton);
+            disconnectButton = findViewById(R.id.disconnectButton);
+            removeButton = findViewById(R.id.removeButton);
+            menuButton = findViewById(R.id.menuButton);
+            titleText = findViewById(R.id.selectedText);
+            vpnStatusText = findViewById(R.id.vpnStatus);
+            logText = findViewById(R.id.openvpnConfig);
+            serverList = findViewById(R.id.serverList);
+            hintText = findViewById(R.id.hint);
 
             // The progress frame and the three input layouts start hidden; refreshViews decides
             // which input layouts appear.
-            progressFrame = (FrameLayout) findViewById(R.id.progressFrame);
+            progressFrame = findViewById(R.id.progressFrame);
             progressFrame.setVisibility(View.GONE);
 
-            flagImage = (ImageView) findViewById(R.id.flagImage);
-            configInput = (EditText) findViewById(R.id.configInput);
-            usernameInput = (EditText) findViewById(R.id.usernameInput);
-            passwordInput = (EditText) findViewById(R.id.passwordInput);
-            usernameLayout = (LinearLayout) findViewById(R.id.usernameLayout);
+            flagImage = findViewById(R.id.flagImage);
+            configInput = findViewById(R.id.configInput);
+            usernameInput = findViewById(R.id.usernameInput);
+            passwordInput = findViewById(R.id.passwordInput);
+            usernameLayout = findViewById(R.id.usernameLayout);
             usernameLayout.setVisibility(View.GONE);
 
-            passwordLayout = (LinearLayout) findViewById(R.id.passwordLayout);
+            passwordLayout = findViewById(R.id.passwordLayout);
             passwordLayout.setVisibility(View.GONE);
 
-            extraLayout = (LinearLayout) findViewById(R.id.extraLayout);
+            extraLayout = findViewById(R.id.extraLayout);
             extraLayout.setVisibility(View.GONE);
 
-            switchToggle = (Switch) findViewById(R.id.switch_toggle);
+            switchToggle = findViewById(R.id.switch_toggle);
             prefs = getSharedPreferences(Config.BUNDLE_ID, Context.MODE_PRIVATE);
 
             profileManager = ProfileRegistry.getInstance(this);
