@@ -336,7 +336,7 @@ public class OpenVPNActivity extends Activity implements ConnectionStateListener
      * and if no auth type matches, nothing is launched.
      */
     public final void connectSelected() {
-        String prefkey = StringDecoder.decode("ScKit-dcf999e12bae47437141c0aad2666c86", "ScKit-bb22f9881f9ed26c");
+        String profileName = StringDecoder.decode("ScKit-dcf999e12bae47437141c0aad2666c86", "ScKit-bb22f9881f9ed26c");
 
         // The config field's text is used as a file path only when it contains neither of the two
         // markers. Otherwise a fixed file name under the app's files directory is used instead.
@@ -346,10 +346,10 @@ public class OpenVPNActivity extends Activity implements ConnectionStateListener
 
         try {
             profileManager = ProfileRegistry.getInstance(self);
-            Collection vp = profileManager.profiles.values();
+            Collection storedProfiles = profileManager.profiles.values();
 
-            if ((vp != null || vp.size() != 0) && profileManager.findByName(prefkey) != null) {
-                profileManager.remove(self, profileManager.findByName(prefkey));
+            if ((storedProfiles != null || storedProfiles.size() != 0) && profileManager.findByName(profileName) != null) {
+                profileManager.remove(self, profileManager.findByName(profileName));
             }
 
             profileManager = ProfileRegistry.getInstance(self);
@@ -358,14 +358,13 @@ public class OpenVPNActivity extends Activity implements ConnectionStateListener
 
             ConfigImporter.importConfig(is, self);
 
-            ArrayList vpnProfile = new ArrayList<VpnServer>();
-            vpnProfile = dbHelper.getServers(true);
+            ArrayList<VpnServer> servers = dbHelper.getServers(true);
             // the auth type of the first stored server picks the connect flow
-            if (((VpnServer) vpnProfile.get(0)).authType.equals(StringDecoder.decode("ScKit-d92bc6a24b2e7c950c913876f09c0b82", "ScKit-bb22f9881f9ed26c"))) {
+            if (servers.get(0).authType.equals(StringDecoder.decode("ScKit-d92bc6a24b2e7c950c913876f09c0b82", "ScKit-bb22f9881f9ed26c"))) {
                 connectVpnWithCredentials();
-            } else if (((VpnServer) vpnProfile.get(0)).authType.equals(StringDecoder.decode("ScKit-912a9b950a529b9f87268179822229ec", "ScKit-bb22f9881f9ed26c"))) {
+            } else if (servers.get(0).authType.equals(StringDecoder.decode("ScKit-912a9b950a529b9f87268179822229ec", "ScKit-bb22f9881f9ed26c"))) {
                 connectVpnSimple();
-            } else if(((VpnServer) vpnProfile.get(0)).authType.equals(StringDecoder.decode("ScKit-ab5f149e302590996a522bc754098e3d", "ScKit-bb22f9881f9ed26c"))) {
+            } else if(servers.get(0).authType.equals(StringDecoder.decode("ScKit-ab5f149e302590996a522bc754098e3d", "ScKit-bb22f9881f9ed26c"))) {
                 connectVpn();
             }
         } catch (Exception e) {
