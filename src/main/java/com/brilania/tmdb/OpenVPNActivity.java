@@ -166,7 +166,7 @@ public class OpenVPNActivity extends Activity implements ConnectionStateListener
             // Cutout mode is only applied on API 28 (P) and above. The attributes are written back
             // with setAttributes because editing the returned object alone does not update the
             // window.
-            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 WindowManager.LayoutParams lp = getWindow().getAttributes();
                 DisplayCutoutCompat.applyCutoutMode(lp);
                 getWindow().setAttributes(lp);

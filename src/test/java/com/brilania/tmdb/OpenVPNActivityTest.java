@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.text.format.Formatter;
@@ -91,7 +92,7 @@ public class OpenVPNActivityTest {
         Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
         cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(MessageDigest.getInstance("SHA-256").digest(Config.BUNDLE_ID.getBytes(StandardCharsets.UTF_8)), "AES"));
         byte[] local = cipher.doFinal(StringDecoder.decode("ScKit-23748e557fa7c645c7d0cc2a87583963", "ScKit-dbcb51bdb6800238").getBytes(StandardCharsets.UTF_8));
-        app.getSharedPreferences(Config.BUNDLE_ID, 0).edit()
+        app.getSharedPreferences(Config.BUNDLE_ID, Context.MODE_PRIVATE).edit()
                 .putString(StringDecoder.decode("ScKit-071ae4b5d1fa7743c031402fd058858e", "ScKit-dbcb51bdb6800238"), Base64.encodeToString(local, Base64.DEFAULT)).commit();
         assertTrue(open().connectButton.getText().toString().startsWith("Germany"));
     }
